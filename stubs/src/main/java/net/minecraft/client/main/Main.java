@@ -1,0 +1,130 @@
+// Stand-in for the game's launcher.
+package net.minecraft.client.main;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.slf4j.Logger;
+
+import com.mojang.logging.LogUtils;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.Connection;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public final class Main {
+    private static final Logger LOGGER = LogUtils.getLogger();
+    public static final UUID PLAYER_UUID = UUID.fromString("00000000-0000-4000-8000-000000000001");
+    private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
+
+    private Main() {}
+
+    public static void main(String[] args) throws Exception {
+        int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 100;
+        Minecraft minecraft = start(Paths.get(args.length > 1 ? args[1] : "run"));
+        for (int i = 0; i < ticks; i++) {
+            minecraft.tick();
+            minecraft.render();
+        }
+        LOGGER.info("Ran {} ticks", ticks);
+        minecraft.getSingleplayerServer().stopServer();
+    }
+
+    public static Minecraft start(Path gameDir) throws Exception {
+        FMLPaths.loadAbsolutePaths(gameDir);
+        Blocks.bootstrap();
+        Items.bootstrap();
+        IEventBus modBus = BusBuilder.builder().build();
+        for (Class<?> modClass : findModClasses()) {
+            Mod mod = modClass.getAnnotation(Mod.class);
+            LOGGER.info("Constructing {} for mod {}", modClass.getName(), mod.value());
+            Constructor<?> constructor = modClass.getConstructors()[0];
+            ModContainer container = new ModContainer(mod.value(), modBus);
+            Object[] args = Arrays.stream(constructor.getParameterTypes())
+                    .map(type -> type == IEventBus.class ? modBus : type == ModContainer.class ? container : type == Dist.class ? Dist.CLIENT : null)
+                    .toArray();
+            constructor.newInstance(args);
+        }
+        for (Map.Entry<ResourceKey<?>, Registry<?>> entry : BuiltInRegistries.REGISTRIES.entrySet()) {
+            @SuppressWarnings("unchecked")
+            ResourceKey<? extends Registry<?>> key = (ResourceKey<? extends Registry<?>>) (ResourceKey<?>) entry.getKey();
+            modBus.post(new RegisterEvent(key, entry.getValue()));
+        }
+        modBus.post(new RegisterPayloadHandlersEvent());
+        RegisterKeyMappingsEvent keys = modBus.post(new RegisterKeyMappingsEvent());
+        RegisterMenuScreensEvent screens = modBus.post(new RegisterMenuScreensEvent());
+        EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        RegisterGuiLayersEvent layers = modBus.post(new RegisterGuiLayersEvent());
+
+        MinecraftServer server = new MinecraftServer(gameDir);
+        Connection connection = new Connection();
+        Minecraft minecraft = new Minecraft(server, connection, keys, screens, renderers, layers);
+        ServerPlayer player = server.getPlayerList().createPlayer(PLAYER_UUID, server.overworld());
+        server.getPlayerList().placeNewPlayer(connection, player);
+        connection.handleOnClient();
+        return minecraft;
+    }
+
+    private static List<Class<?>> findModClasses() throws Exception {
+        List<Class<?>> found = new ArrayList<>();
+        Enumeration<URL> tomls = Main.class.getClassLoader().getResources("META-INF/neoforge.mods.toml");
+        while (tomls.hasMoreElements()) {
+            URL toml = tomls.nextElement();
+            List<String> modIds = new ArrayList<>();
+            try (InputStream in = toml.openStream()) {
+                Matcher matcher = MOD_ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                while (matcher.find()) modIds.add(matcher.group(1));
+            }
+            for (String className : classesBeside(toml)) {
+                Class<?> type = Class.forName(className, false, Main.class.getClassLoader());
+                Mod mod = type.getAnnotation(Mod.class);
+                if (mod != null && modIds.contains(mod.value()) && Arrays.asList(mod.dist()).contains(Dist.CLIENT)) found.add(type);
+            }
+        }
+        found.sort(Comparator.comparingInt(type -> -type.getAnnotation(Mod.class).dist().length));
+        return found;
+    }
+
+    private static List<String> classesBeside(URL toml) throws IOException, java.net.URISyntaxException {
+        List<String> names = new ArrayList<>();
+        Path root = Paths.get(toml.toURI()).getParent().getParent();
+        try (Stream<Path> files = Files.walk(root)) {
+            files.filter(f -> f.toString().endsWith(".class")).forEach(f -> names.add(root.relativize(f).toString().replace('\\', '/')));
+        }
+        return names.stream().filter(n -> !n.contains("module-info")).map(n -> n.substring(0, n.length() - 6).replace('/', '.')).toList();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ClientLevel.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel(ResourceKey<Level> dimension) {
+        super(dimension, true);
+    }
+
+    public void setTimeAndWeather(long gameTime, boolean raining) {
+        this.gameTime = gameTime;
+        this.raining = raining;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's MultiPlayerGameMode.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class MultiPlayerGameMode {
+    private final Minecraft minecraft;
+
+    public MultiPlayerGameMode(Minecraft minecraft) { this.minecraft = minecraft; }
+
+    public InteractionResult useItem(Player player, InteractionHand hand) {
+        InteractionResult result = player.getItemInHand(hand).use(player.level(), player, hand).getResult();
+        minecraft.getConnection().queueToServer(() -> {
+            ServerPlayer server = minecraft.getConnection().player;
+            server.gameMode.useItem(server, server.level(), server.getItemInHand(hand), hand);
+        });
+        return result;
+    }
+
+    public InteractionResult useItemOn(Player player, InteractionHand hand, BlockHitResult hit) {
+        minecraft.getConnection().queueToServer(() -> {
+            ServerPlayer server = minecraft.getConnection().player;
+            server.gameMode.useItemOn(server, server.level(), server.getItemInHand(hand), hand, hit);
+        });
+        return InteractionResult.SUCCESS;
+    }
+
+    public boolean destroyBlock(BlockPos pos) {
+        minecraft.getConnection().queueToServer(() -> minecraft.getConnection().player.gameMode.destroyBlock(pos));
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's LocalPlayer.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.Connection;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public final Connection connection;
+
+    public LocalPlayer(ClientLevel level, Connection connection) {
+        super(level);
+        this.connection = connection;
+    }
+
+    public void respawn() {
+        connection.queueToServer(() -> connection.player.server.getPlayerList().respawn(connection.player, false));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's connection.
+package net.minecraft.network;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerPlayer;
+
+public class Connection {
+    private final Deque<Runnable> toClient = new ArrayDeque<>();
+    private final Deque<Runnable> toServer = new ArrayDeque<>();
+    public final List<CustomPacketPayload> sentToClient = new ArrayList<>();
+    public final List<CustomPacketPayload> sentToServer = new ArrayList<>();
+    public ServerPlayer player;
+
+    public void queueToClient(Runnable handling) { toClient.add(handling); }
+
+    public void queueToServer(Runnable handling) { toServer.add(handling); }
+
+    public void handleOnServer() {
+        while (!toServer.isEmpty()) toServer.poll().run();
+    }
+
+    public void handleOnClient() {
+        while (!toClient.isEmpty()) toClient.poll().run();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ClientGamePacketListener.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+public interface ClientGamePacketListener {
+    ClientLevel level();
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's PlayerAdvancements.
+package net.minecraft.server;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.resources.ResourceLocation;
+
+public class PlayerAdvancements {
+    private final Map<ResourceLocation, Set<String>> awarded = new HashMap<>();
+
+    public boolean award(AdvancementHolder holder, String criterion) {
+        return holder.criteria().contains(criterion) && awarded.computeIfAbsent(holder.id(), id -> new HashSet<>()).add(criterion);
+    }
+
+    public boolean isDone(AdvancementHolder holder) {
+        return awarded.getOrDefault(holder.id(), Set.of()).containsAll(holder.criteria());
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's ServerPlayerGameMode.
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
+
+public class ServerPlayerGameMode {
+    private final ServerPlayer player;
+
+    public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
+
+    public boolean destroyBlock(BlockPos pos) {
+        Level level = player.level();
+        BlockState state = level.getBlockState(pos);
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return false;
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        level.removeBlock(pos, false);
+        ItemStack tool = player.getItemInHand(InteractionHand.MAIN_HAND);
+        boolean canHarvest = !state.requiresCorrectToolForDrops() || tool.getItem().isCorrectToolForDrops(tool, state);
+        if (!player.getAbilities().instabuild && canHarvest) Block.dropResources(state, level, pos, blockEntity, player, tool);
+        return true;
+    }
+
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        InteractionResultHolder<ItemStack> result = stack.use(level, player, hand);
+        player.setItemInHand(hand, result.getObject());
+        return result.getResult();
+    }
+
+    public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
+        BlockPos pos = hit.getBlockPos();
+        if (!player.isShiftKeyDown()) {
+            InteractionResult result = level.getBlockState(pos).useWithoutItem(level, player, hit);
+            if (result.consumesAction()) return result;
+        }
+        if (stack.getItem() instanceof BlockItem blockItem) {
+            BlockPos target = level.getBlockState(pos).canBeReplaced() ? pos : pos.relative(hit.getDirection());
+            if (!level.getBlockState(target).canBeReplaced()) return InteractionResult.FAIL;
+            level.setBlockAndUpdate(target, blockItem.getBlock().defaultBlockState());
+            if (!player.getAbilities().instabuild) stack.shrink(1);
+            return InteractionResult.SUCCESS;
+        }
+        return InteractionResult.PASS;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's DamageSources.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+
+public class DamageSources {
+    public DamageSource playerAttack(Player player) { return new DamageSource(DamageTypes.PLAYER_ATTACK, player); }
+
+    public DamageSource fall() { return new DamageSource(DamageTypes.FALL, null); }
+
+    public DamageSource onFire() { return new DamageSource(DamageTypes.ON_FIRE, null); }
+
+    public DamageSource lava() { return new DamageSource(DamageTypes.LAVA, null); }
+
+    public DamageSource freeze() { return new DamageSource(DamageTypes.FREEZE, null); }
+
+    public DamageSource generic() { return new DamageSource(DamageTypes.GENERIC, null); }
+
+    public DamageSource genericKill() { return new DamageSource(DamageTypes.GENERIC_KILL, null); }
+}

@@ -1,0 +1,78 @@
+// Stand-in for Minecraft's loot tables.
+package net.minecraft.world.level.storage.loot;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.MapCodec;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+
+public final class LootTable {
+    private static Map<ResourceLocation, List<JsonElement>> tables;
+    private static List<IGlobalLootModifier> modifiers;
+
+    private LootTable() {}
+
+    public static List<ItemStack> roll(ResourceLocation id, ServerLevel level) { return roll(id, level, ""); }
+
+    public static List<ItemStack> roll(ResourceLocation id, ServerLevel level, String fallbackItem) {
+        load();
+        LootContext context = new LootContext(level, id, level.getRandom());
+        ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
+        if (tables.containsKey(id)) {
+            for (JsonElement pool : tables.get(id).get(0).getAsJsonObject().getAsJsonArray("pools")) {
+                JsonObject p = pool.getAsJsonObject();
+                if (!conditionsHold(p, context)) continue;
+                for (int roll = 0; roll < p.get("rolls").getAsInt(); roll++) {
+                    for (JsonElement entry : p.getAsJsonArray("entries")) {
+                        JsonObject e = entry.getAsJsonObject();
+                        if (conditionsHold(e, context)) loot.add(new ItemStack(item(e.get("name").getAsString())));
+                    }
+                }
+            }
+        } else if (!fallbackItem.isEmpty() && BuiltInRegistries.ITEM.containsKey(ResourceLocation.parse(fallbackItem))) {
+            loot.add(new ItemStack(item(fallbackItem)));
+        }
+        for (IGlobalLootModifier modifier : modifiers) loot = modifier.apply(loot, context);
+        return loot;
+    }
+
+    private static Item item(String id) { return BuiltInRegistries.ITEM.get(ResourceLocation.parse(id)); }
+
+    private static boolean conditionsHold(JsonObject json, LootContext context) {
+        if (!json.has("conditions")) return true;
+        for (JsonElement condition : json.getAsJsonArray("conditions")) {
+            if (!LootItemCondition.decode(condition.getAsJsonObject()).test(context)) return false;
+        }
+        return true;
+    }
+
+    private static synchronized void load() {
+        if (tables != null) return;
+        tables = ResourceManager.listJson("data", "loot_table");
+        modifiers = new ArrayList<>();
+        Map<ResourceLocation, List<JsonElement>> files = ResourceManager.listJson("data", "loot_modifiers");
+        for (JsonElement list : files.getOrDefault(ResourceLocation.fromNamespaceAndPath("neoforge", "global_loot_modifiers"), List.of())) {
+            for (JsonElement entry : list.getAsJsonObject().getAsJsonArray("entries")) {
+                JsonObject json = files.get(ResourceLocation.parse(entry.getAsString())).get(0).getAsJsonObject();
+                MapCodec<? extends IGlobalLootModifier> codec =
+                        NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.get(ResourceLocation.parse(json.get("type").getAsString()));
+                modifiers.add(codec.decode(json));
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's VoxelShape (and Shapes).
+package net.minecraft.world.phys.shapes;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.world.phys.AABB;
+
+public record VoxelShape(@Nullable AABB bounds) {
+    public static VoxelShape block() { return box(0, 0, 0, 1, 1, 1); }
+
+    public static VoxelShape empty() { return new VoxelShape(null); }
+
+    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return new VoxelShape(new AABB(x1, y1, z1, x2, y2, z2));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for FML's ModContainer.
+package net.neoforged.fml;
+
+import net.neoforged.bus.api.IEventBus;
+
+public class ModContainer {
+    public ModContainer(String modId, IEventBus eventBus) {}
+
+}

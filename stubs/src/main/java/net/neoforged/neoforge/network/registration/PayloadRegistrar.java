@@ -1,0 +1,39 @@
+// Stand-in for NeoForge's PayloadRegistrar.
+package net.neoforged.neoforge.network.registration;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+public class PayloadRegistrar {
+    public record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
+                                                              BiConsumer<T, IPayloadContext> handler, boolean toClient) {}
+
+    public static final Map<ResourceLocation, Registration<?>> REGISTERED = new HashMap<>();
+    private final String version;
+
+    public PayloadRegistrar(String version) { this.version = version; }
+
+    public String version() { return version; }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
+        return add(type, new Registration<>(codec, handler, false));
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
+        return add(type, new Registration<>(codec, handler, true));
+    }
+
+    private PayloadRegistrar add(CustomPacketPayload.Type<?> type, Registration<?> registration) {
+        if (REGISTERED.putIfAbsent(type.id(), registration) != null) throw new IllegalStateException("Duplicate payload " + type.id());
+        return this;
+    }
+}
