@@ -96,6 +96,8 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    public void removeAllEffects() { effects.clear(); }
+
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
 
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
