@@ -18,6 +18,7 @@ import xcx.fairytales.config.FairyConfig;
 import xcx.fairytales.fairy.FairyBond;
 import xcx.fairytales.fairy.FairyMagic;
 import xcx.fairytales.fairy.FairyType;
+import xcx.fairytales.net.FairyDataSync;
 
 /** One game, started by the launcher once for all tests, and a fresh player for each. */
 final class Game {
@@ -70,5 +71,6 @@ final class Game {
     static void bond(ServerPlayer p, FairyType type, int magic) {
         p.setData(ModAttachments.FAIRY_BOND, new FairyBond(type.id(), -1_000_000L));
         FairyMagic.set(p, type, magic);
+        FairyDataSync.sync(p);
     }
 }

@@ -1,16 +1,10 @@
 // Stand-in for DataFixerUpper's Codec.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
+import java.util.*;
+import java.util.function.*;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Function;
+import com.google.gson.*;
 
 public interface Codec<A> {
     JsonElement encode(A value);

@@ -1,11 +1,11 @@
 // Stand-in for DataFixerUpper's MapCodec.
 package com.mojang.serialization;
 
-import com.google.gson.JsonObject;
+import java.util.function.*;
 
-import java.util.function.Function;
+import com.google.gson.*;
 
-import com.mojang.serialization.codecs.RecordCodecBuilder;
+import com.mojang.serialization.codecs.*;
 
 public abstract class MapCodec<A> {
     public abstract A decode(JsonObject object);

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Camera.
 package net.minecraft.client;
 
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public record Camera(Vec3 getPosition) {}

@@ -1,17 +1,11 @@
 // Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
-import com.mojang.serialization.Codec;
-
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
+import com.mojang.serialization.*;
+import net.minecraft.resources.*;
+import net.minecraft.tags.*;
 
 public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;

@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's connection.
 package net.minecraft.network;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.protocol.common.custom.*;
+import net.minecraft.server.level.*;
 
 public class Connection {
     private final Deque<Runnable> toClient = new ArrayDeque<>();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's RegistryFriendlyByteBuf.
 package net.minecraft.network;
 
-import io.netty.buffer.UnpooledByteBufAllocator;
-import io.netty.buffer.UnpooledHeapByteBuf;
+import io.netty.buffer.*;
 
 public class RegistryFriendlyByteBuf extends UnpooledHeapByteBuf {
     public RegistryFriendlyByteBuf() {

@@ -1,23 +1,23 @@
 // Stand-in for Minecraft's integrated server.
 package net.minecraft.server;
 
-import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Consumer;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.*;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.players.PlayerList;
-import net.minecraft.world.entity.npc.VillagerTrades;
-import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.tick.ServerTickEvent;
-import net.neoforged.neoforge.event.village.WandererTradesEvent;
+import net.minecraft.client.*;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.server.packs.resources.*;
+import net.minecraft.tags.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.server.players.*;
+import net.minecraft.world.entity.npc.*;
+import net.minecraft.world.level.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.tick.*;
+import net.neoforged.neoforge.event.village.*;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -29,6 +29,9 @@ public class MinecraftServer {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
         playerList = new PlayerList(this, gameDir);
+        ResourceManager.listJson("data", "tags/block").forEach((id, files) -> files.forEach(json -> json.getAsJsonObject()
+                .getAsJsonArray("values").forEach(value -> BuiltInRegistries.BLOCK.bindTag(TagKey.create(Registries.BLOCK, id),
+                        BuiltInRegistries.BLOCK.get(ResourceLocation.parse(value.getAsString()))))));
         VillagerTrades.WANDERING_TRADER_GENERIC.clear();
         VillagerTrades.WANDERING_TRADER_RARE.clear();
         NeoForge.EVENT_BUS.post(new WandererTradesEvent(VillagerTrades.WANDERING_TRADER_GENERIC, VillagerTrades.WANDERING_TRADER_RARE));

@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's PlayerAdvancements.
 package net.minecraft.server;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.advancements.*;
+import net.minecraft.resources.*;
 
 public class PlayerAdvancements {
     private final Map<ResourceLocation, Set<String>> awarded = new HashMap<>();

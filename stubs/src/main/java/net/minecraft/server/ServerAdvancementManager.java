@@ -1,16 +1,14 @@
 // Stand-in for Minecraft's ServerAdvancementManager.
 package net.minecraft.server;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import com.google.gson.JsonObject;
+import com.google.gson.*;
+import org.jetbrains.annotations.*;
 
-import org.jetbrains.annotations.Nullable;
-
-import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.advancements.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.*;
 
 public class ServerAdvancementManager {
     private final Map<ResourceLocation, AdvancementHolder> advancements = new HashMap<>();

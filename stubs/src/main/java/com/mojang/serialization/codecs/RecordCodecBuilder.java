@@ -1,13 +1,11 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder.
 package com.mojang.serialization.codecs;
 
-import com.google.gson.JsonObject;
+import java.util.function.*;
 
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import com.google.gson.*;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
 public final class RecordCodecBuilder<O, F> {
     final MapCodec<F> field;

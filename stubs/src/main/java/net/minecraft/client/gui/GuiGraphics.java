@@ -5,21 +5,16 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.imageio.ImageIO;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import javax.imageio.*;
 
 import org.joml.Vector3f;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.item.*;
 
 public class GuiGraphics {
     private static final int SCALE = 2;

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's LocalPlayer.
 package net.minecraft.client.player;
 
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.network.Connection;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.network.*;
+import net.minecraft.world.entity.player.*;
 
 public class LocalPlayer extends Player {
     public final Connection connection;

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's LevelRenderer.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-
-import net.minecraft.world.phys.AABB;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.world.phys.*;
 
 public class LevelRenderer {
     public static void renderLineBox(PoseStack poseStack, VertexConsumer consumer, AABB box, float red, float green, float blue, float alpha) {

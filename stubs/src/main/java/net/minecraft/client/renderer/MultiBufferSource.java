@@ -1,15 +1,13 @@
 // Stand-in for Minecraft's MultiBufferSource.
 package net.minecraft.client.renderer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-
-import net.minecraft.world.phys.AABB;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.world.phys.*;
 
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);

@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's DataComponentType.
 package net.minecraft.core.component;
 
-import com.mojang.serialization.Codec;
+import org.jetbrains.annotations.*;
 
-import org.jetbrains.annotations.Nullable;
-
-import net.minecraft.network.codec.StreamCodec;
+import com.mojang.serialization.*;
+import net.minecraft.network.codec.*;
 
 public final class DataComponentType<T> {
     @Nullable private final Codec<T> codec;

@@ -1,15 +1,13 @@
 // Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+import java.util.regex.*;
 
-import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.*;
 
-import net.minecraft.ChatFormatting;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.*;
+import net.minecraft.server.packs.resources.*;
 
 public class Component {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([s%])");

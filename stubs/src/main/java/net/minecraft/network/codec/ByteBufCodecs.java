@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's ByteBufCodecs.
 package net.minecraft.network.codec;
 
-import io.netty.buffer.ByteBuf;
+import java.nio.charset.*;
+import java.util.*;
+import java.util.function.*;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.function.IntFunction;
+import io.netty.buffer.*;
 
 public final class ByteBufCodecs {
     private ByteBufCodecs() {}

@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's DamageTypes, with the damage type tags' members.
 package net.minecraft.world.damagesource;
 
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.DamageTypeTags;
-import net.minecraft.tags.TagKey;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.tags.*;
 
 public final class DamageTypes {
     private DamageTypes() {}

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's MobEffects.
 package net.minecraft.world.effect;
 
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 
 public final class MobEffects {
     private MobEffects() {}

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's PickaxeItem.
 package net.minecraft.world.item;
 
-import net.minecraft.tags.BlockTags;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.tags.*;
+import net.minecraft.world.level.block.state.*;
 
 public class PickaxeItem extends Item {
     public PickaxeItem(Properties properties) { super(properties); }

@@ -1,11 +1,11 @@
 // Stand-in for NeoForge's AttachmentType.
 package net.neoforged.neoforge.attachment;
 
-import java.util.function.Supplier;
+import java.util.function.*;
 
-import com.mojang.serialization.Codec;
+import org.jetbrains.annotations.*;
 
-import org.jetbrains.annotations.Nullable;
+import com.mojang.serialization.*;
 
 public final class AttachmentType<T> {
     private final Supplier<T> defaultValue;

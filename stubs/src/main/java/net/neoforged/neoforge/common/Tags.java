@@ -1,10 +1,10 @@
 // Stand-in for NeoForge's common Tags.
 package net.neoforged.neoforge.common;
 
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.tags.*;
+import net.minecraft.world.level.block.*;
 
 public final class Tags {
     private Tags() {}

@@ -1,14 +1,12 @@
 // Stand-in for Minecraft's VillagerTrades.
 package net.minecraft.world.entity.npc;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.*;
 
-import java.util.Random;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.trading.*;
 
 public final class VillagerTrades {
     private VillagerTrades() {}

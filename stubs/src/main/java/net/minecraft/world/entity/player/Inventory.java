@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's player Inventory.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.Container;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
 
 public class Inventory implements Container {
     public static final int INVENTORY_SIZE = 36;

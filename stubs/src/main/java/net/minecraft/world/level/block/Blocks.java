@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.BlockTags;
-import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
-import net.neoforged.neoforge.common.Tags;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.tags.*;
+import net.minecraft.world.level.block.state.BlockBehaviour.*;
+import net.neoforged.neoforge.common.*;
 
 public final class Blocks {
     private Blocks() {}

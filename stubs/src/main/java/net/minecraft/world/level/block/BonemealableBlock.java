@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's BonemealableBlock.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import java.util.Random;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
+import java.util.*;
+
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
 
 public interface BonemealableBlock {
     boolean isValidBonemealTarget(Level level, BlockPos pos, BlockState state);

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's VoxelShape (and Shapes).
 package net.minecraft.world.phys.shapes;
 
-import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.*;
 
-import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.*;
 
 public record VoxelShape(@Nullable AABB bounds) {
     public static VoxelShape block() { return box(0, 0, 0, 1, 1, 1); }

@@ -1,11 +1,10 @@
 // Stand-in for NeoForge's RegisterKeyMappingsEvent.
 package net.neoforged.neoforge.client.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.client.KeyMapping;
-import net.neoforged.bus.api.Event;
+import net.minecraft.client.*;
+import net.neoforged.bus.api.*;
 
 public class RegisterKeyMappingsEvent extends Event {
     public final List<KeyMapping> mappings = new ArrayList<>();

@@ -1,11 +1,9 @@
 // Stand-in for NeoForge's RenderLevelStageEvent, posted once per stage each frame.
 package net.neoforged.neoforge.client.event;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
-import net.minecraft.client.Camera;
-import net.minecraft.client.DeltaTracker;
-import net.neoforged.bus.api.Event;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.*;
+import net.neoforged.bus.api.*;
 
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;

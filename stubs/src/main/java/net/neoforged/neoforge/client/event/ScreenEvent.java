@@ -1,9 +1,9 @@
 // Stand-in for NeoForge's ScreenEvent.Render.Post, posted after a screen draws.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.Screen;
-import net.neoforged.bus.api.Event;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.*;
+import net.neoforged.bus.api.*;
 
 public abstract class ScreenEvent extends Event {
     private final Screen screen;

@@ -1,12 +1,11 @@
 // Stand-in for NeoForge's IGlobalLootModifier.
 package net.neoforged.neoforge.common.loot;
 
-import com.mojang.serialization.MapCodec;
+import it.unimi.dsi.fastutil.objects.*;
 
-import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.storage.loot.LootContext;
+import com.mojang.serialization.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.storage.loot.*;
 
 public interface IGlobalLootModifier {
     ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> generatedLoot, LootContext context);

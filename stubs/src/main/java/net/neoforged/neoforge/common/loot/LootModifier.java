@@ -1,15 +1,14 @@
 // Stand-in for NeoForge's LootModifier.
 package net.neoforged.neoforge.common.loot;
 
-import java.util.List;
+import java.util.*;
 
-import com.mojang.serialization.codecs.RecordCodecBuilder;
+import it.unimi.dsi.fastutil.objects.*;
 
-import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.storage.loot.LootContext;
-import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import com.mojang.serialization.codecs.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.storage.loot.*;
+import net.minecraft.world.level.storage.loot.predicates.*;
 
 public abstract class LootModifier implements IGlobalLootModifier {
     protected final LootItemCondition[] conditions;

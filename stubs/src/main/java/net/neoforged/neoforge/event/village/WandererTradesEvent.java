@@ -1,10 +1,10 @@
 // Stand-in for NeoForge's WandererTradesEvent.
 package net.neoforged.neoforge.event.village;
 
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.world.entity.npc.VillagerTrades;
-import net.neoforged.bus.api.Event;
+import net.minecraft.world.entity.npc.*;
+import net.neoforged.bus.api.*;
 
 public class WandererTradesEvent extends Event {
     private final List<VillagerTrades.ItemListing> generic;

@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's LootContext.
 package net.minecraft.world.level.storage.loot;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import java.util.Random;
+import java.util.*;
+
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
 
 public record LootContext(ServerLevel getLevel, ResourceLocation getQueriedLootTableId, Random getRandom) {}

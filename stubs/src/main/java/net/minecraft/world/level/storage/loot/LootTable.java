@@ -1,25 +1,20 @@
 // Stand-in for Minecraft's loot tables.
 package net.minecraft.world.level.storage.loot;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.mojang.serialization.MapCodec;
+import com.google.gson.*;
+import it.unimi.dsi.fastutil.objects.*;
 
-import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
-import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
-import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import com.mojang.serialization.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.server.packs.resources.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.storage.loot.predicates.*;
+import net.neoforged.neoforge.common.loot.*;
+import net.neoforged.neoforge.registries.*;
 
 public final class LootTable {
     private static Map<ResourceLocation, List<JsonElement>> tables;

@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's LootItemCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
-import java.util.function.Predicate;
+import java.util.function.*;
 
-import com.google.gson.JsonObject;
-import com.mojang.serialization.Codec;
+import com.google.gson.*;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.storage.loot.LootContext;
+import com.mojang.serialization.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.storage.loot.*;
 
 public interface LootItemCondition extends Predicate<LootContext> {
     Codec<LootItemCondition> DIRECT_CODEC = Codec.of(condition -> {
