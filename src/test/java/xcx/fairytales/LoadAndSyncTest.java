@@ -3,16 +3,11 @@ package xcx.fairytales;
 import static org.junit.jupiter.api.Assertions.*;
 import static xcx.fairytales.Game.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 
+import com.google.gson.*;
 import org.junit.jupiter.api.Test;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -28,13 +23,8 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import xcx.fairytales.attachment.ModAttachments;
 import xcx.fairytales.config.FairyConfig;
-import xcx.fairytales.fairy.Connection;
-import xcx.fairytales.fairy.FairyBond;
-import xcx.fairytales.fairy.FairyMagic;
-import xcx.fairytales.fairy.FairyType;
-import xcx.fairytales.item.FairyScrollItem;
-import xcx.fairytales.item.ModItemGroups;
-import xcx.fairytales.item.ModItems;
+import xcx.fairytales.fairy.*;
+import xcx.fairytales.item.*;
 import xcx.fairytales.net.ConfigSyncPayload;
 
 class LoadAndSyncTest {
@@ -69,7 +59,8 @@ class LoadAndSyncTest {
     @Test
     void fairyDataReachesTheClientAndSurvivesSavingDeathAndDimensions() {
         ServerPlayer p = reset(0.5, 0.5);
-        bond(p, FairyType.RIMEBELL, 700);
+        p.setData(ModAttachments.FAIRY_BOND, new FairyBond("rimebell", level().getGameTime()));
+        FairyMagic.set(p, FairyType.RIMEBELL, 700);
         p.setHealth(0.5F);
         p.kill();
         MC.player.respawn();
@@ -91,7 +82,7 @@ class LoadAndSyncTest {
     }
 
     private static void assertClientMatches(ServerPlayer p) {
-        assertEquals(new FairyBond("rimebell", -1_000_000L), MC.player.getData(ModAttachments.FAIRY_BOND));
+        assertEquals("rimebell", MC.player.getData(ModAttachments.FAIRY_BOND).fairyId());
         assertEquals(p.getData(ModAttachments.FAIRY_BOND), MC.player.getData(ModAttachments.FAIRY_BOND));
         assertEquals(Map.of("rimebell", 700), MC.player.getData(ModAttachments.FAIRY_MAGIC));
     }
