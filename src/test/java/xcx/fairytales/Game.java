@@ -1,23 +1,19 @@
 package xcx.fairytales;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.HashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 import xcx.fairytales.attachment.ModAttachments;
 import xcx.fairytales.config.FairyConfig;
-import xcx.fairytales.fairy.FairyBond;
-import xcx.fairytales.fairy.FairyMagic;
-import xcx.fairytales.fairy.FairyType;
+import xcx.fairytales.fairy.*;
 import xcx.fairytales.net.FairyDataSync;
 
 /** One game, started by the launcher once for all tests, and a fresh player for each. */
@@ -53,6 +49,7 @@ final class Game {
         ServerPlayer p = player();
         p.setData(ModAttachments.FAIRY_BOND, FairyBond.NONE);
         p.setData(ModAttachments.FAIRY_MAGIC, new HashMap<>());
+        FairyDataSync.sync(p);
         p.getInventory().clearContent();
         p.removeAllEffects();
         p.getAbilities().instabuild = false;

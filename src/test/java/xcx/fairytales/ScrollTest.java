@@ -2,9 +2,9 @@ package xcx.fairytales;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static xcx.fairytales.Game.*;
+import static xcx.fairytales.fairy.FairyType.*;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.junit.jupiter.api.Test;
 
@@ -66,9 +66,9 @@ class ScrollTest {
         tick(41);
         assertEquals("emberwisp", p.getData(ModAttachments.FAIRY_BOND).fairyId());
         assertFalse(p.getItemInHand(InteractionHand.MAIN_HAND).isEmpty());
-        for (FairyType type : List.of(FairyType.BRAMBLEKNOT, FairyType.NETTLESHADE)) assertTrue(FairyAttunement.tryAttune(p, type));
+        for (FairyType type : List.of(BRAMBLEKNOT, NETTLESHADE)) assertTrue(FairyAttunement.tryAttune(p, type));
         assertFalse(p.getAdvancements().isDone(server().getAdvancements().get(Fairytales.id("all_fairies"))));
-        assertTrue(FairyAttunement.tryAttune(p, FairyType.COGMITE));
+        assertTrue(FairyAttunement.tryAttune(p, COGMITE));
         assertTrue(p.getAdvancements().isDone(server().getAdvancements().get(Fairytales.id("all_fairies"))));
     }
 
@@ -83,18 +83,18 @@ class ScrollTest {
         p.gameMode.useItem(p, level(), p.getItemInHand(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND);
         tick(41);
         assertEquals(1, p.getItemInHand(InteractionHand.MAIN_HAND).getCount());
-        assertRefused(p, FairyType.RIMEBELL, text("message.fairytales.attune.disabled", text("fairy.fairytales.rimebell")));
+        assertRefused(p, RIMEBELL, text("message.fairytales.attune.disabled", text("fairy.fairytales.rimebell")));
         config("{}");
         FairyBond bond = new FairyBond("cogmite", level().getGameTime() - 100);
         p.setData(ModAttachments.FAIRY_BOND, bond);
-        assertRefused(p, FairyType.COGMITE, text("message.fairytales.attune.already", text("fairy.fairytales.cogmite")));
-        assertRefused(p, FairyType.RIMEBELL, text("message.fairytales.attune.cooldown", 25));
+        assertRefused(p, COGMITE, text("message.fairytales.attune.already", text("fairy.fairytales.cogmite")));
+        assertRefused(p, RIMEBELL, text("message.fairytales.attune.cooldown", 25));
         Zombie zombie = new Zombie(level());
         p.hurt(new DamageSource(DamageTypes.MOB_ATTACK, zombie), 1);
         p.setData(ModAttachments.FAIRY_BOND, FairyBond.NONE);
-        assertRefused(p, FairyType.RIMEBELL, text("message.fairytales.attune.combat"));
+        assertRefused(p, RIMEBELL, text("message.fairytales.attune.combat"));
         tick(100);
-        assertTrue(FairyAttunement.tryAttune(p, FairyType.RIMEBELL));
+        assertTrue(FairyAttunement.tryAttune(p, RIMEBELL));
     }
 
     private static void assertRefused(ServerPlayer p, FairyType type, String message) {

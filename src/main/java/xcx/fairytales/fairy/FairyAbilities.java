@@ -139,24 +139,17 @@ public final class FairyAbilities {
             effect(player, MobEffects.REGENERATION, tier >= 4 ? 1 : 0, EFFECT_TICKS);
             if (tier >= 5) effect(player, MobEffects.ABSORPTION, 0, EFFECT_TICKS);
         }
-        if (tier >= 2 && time % GROWTH_INTERVAL == 0) {
-            for (BlockPos pos : BlockPos.betweenClosed(feet.offset(-AURA_RADIUS, -1, -AURA_RADIUS),
-                    feet.offset(AURA_RADIUS, 1, AURA_RADIUS))) {
-                BlockState state = level.getBlockState(pos);
-                if (state.is(BlockTags.CROPS) || state.is(BlockTags.SAPLINGS)) state.randomTick(level, pos, level.getRandom());
-            }
-        }
-        if (tier >= 3 && time % BONEMEAL_INTERVAL == 0) {
-            // One free bone meal on the first crop or sapling around that can still grow.
-            for (BlockPos pos : BlockPos.betweenClosed(feet.offset(-AURA_RADIUS, -1, -AURA_RADIUS),
-                    feet.offset(AURA_RADIUS, 1, AURA_RADIUS))) {
-                BlockState state = level.getBlockState(pos);
-                if ((state.is(BlockTags.CROPS) || state.is(BlockTags.SAPLINGS))
-                        && BoneMealItem.growCrop(new ItemStack(Items.BONE_MEAL), level, pos)) {
-                    level.sendParticles(ParticleTypes.HAPPY_VILLAGER, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
-                            8, 0.3, 0.3, 0.3, 0.0);
-                    break;
-                }
+        boolean grow = tier >= 2 && time % GROWTH_INTERVAL == 0;
+        boolean bonemeal = tier >= 3 && time % BONEMEAL_INTERVAL == 0;
+        if (!grow && !bonemeal) return;
+        for (BlockPos pos : BlockPos.betweenClosed(feet.offset(-AURA_RADIUS, -1, -AURA_RADIUS), feet.offset(AURA_RADIUS, 1, AURA_RADIUS))) {
+            BlockState state = level.getBlockState(pos);
+            if (!state.is(BlockTags.CROPS) && !state.is(BlockTags.SAPLINGS)) continue;
+            if (grow) state.randomTick(level, pos, level.getRandom());
+            // One free bone meal, on the first crop or sapling around that can still grow.
+            if (bonemeal && BoneMealItem.growCrop(new ItemStack(Items.BONE_MEAL), level, pos)) {
+                level.sendParticles(ParticleTypes.HAPPY_VILLAGER, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 8, 0.3, 0.3, 0.3, 0.0);
+                bonemeal = false;
             }
         }
     }

@@ -21,6 +21,4 @@ public final class SoundEvents {
     public static final SoundEvent PISTON_EXTEND = new SoundEvent(ResourceLocation.withDefaultNamespace("block.piston.extend"));
     public static final SoundEvent PLAYER_ATTACK_CRIT = new SoundEvent(ResourceLocation.withDefaultNamespace("entity.player.attack.crit"));
     public static final SoundEvent POWDER_SNOW_BREAK = new SoundEvent(ResourceLocation.withDefaultNamespace("block.powder_snow.break"));
-    public static final SoundEvent ITEM_PICKUP = new SoundEvent(ResourceLocation.withDefaultNamespace("entity.item.pickup"));
-    public static final SoundEvent BONE_MEAL_USE = new SoundEvent(ResourceLocation.withDefaultNamespace("item.bone_meal.use"));
 }

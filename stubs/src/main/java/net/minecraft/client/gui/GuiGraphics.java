@@ -23,8 +23,6 @@ public class GuiGraphics {
 
     public record Fill(int x1, int y1, int x2, int y2, int color) {}
 
-    public record DrawnItem(ItemStack stack, int x, int y) {}
-
     private final int width;
     private final int height;
     private final BufferedImage image;
@@ -32,7 +30,6 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     public final List<DrawnText> texts = new ArrayList<>();
     public final List<Fill> fills = new ArrayList<>();
-    public final List<DrawnItem> items = new ArrayList<>();
 
     public GuiGraphics(int width, int height) {
         this.width = width;
@@ -110,12 +107,8 @@ public class GuiGraphics {
     public void renderItem(ItemStack stack, int x, int y) {
         if (stack.isEmpty()) return;
         int[] p = at(x, y);
-        items.add(new DrawnItem(stack, p[0], p[1]));
         g.setColor(new Color(0xFFB0B0C8, true));
         g.fillRect(p[0] * SCALE + 4, p[1] * SCALE + 4, 24, 24);
-        g.setColor(Color.BLACK);
-        g.drawString(stack.getItem().toString().substring(stack.getItem().toString().indexOf(':') + 1, stack.getItem().toString().indexOf(':') + 2).toUpperCase(),
-                p[0] * SCALE + 10, p[1] * SCALE + 22);
     }
 
     public void save(Path file) {

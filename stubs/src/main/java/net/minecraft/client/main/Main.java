@@ -86,30 +86,21 @@ public final class Main {
 
     private static List<Class<?>> findModClasses() throws Exception {
         List<Class<?>> found = new ArrayList<>();
-        Enumeration<URL> tomls = Main.class.getClassLoader().getResources("META-INF/neoforge.mods.toml");
-        while (tomls.hasMoreElements()) {
-            URL toml = tomls.nextElement();
+        for (URL toml : Collections.list(Main.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
+            Path root = Paths.get(toml.toURI()).getParent().getParent();
+            Matcher matcher = MOD_ID.matcher(Files.readString(root.resolve("META-INF/neoforge.mods.toml")));
             List<String> modIds = new ArrayList<>();
-            try (InputStream in = toml.openStream()) {
-                Matcher matcher = MOD_ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                while (matcher.find()) modIds.add(matcher.group(1));
-            }
-            for (String className : classesBeside(toml)) {
-                Class<?> type = Class.forName(className, false, Main.class.getClassLoader());
-                Mod mod = type.getAnnotation(Mod.class);
-                if (mod != null && modIds.contains(mod.value()) && Arrays.asList(mod.dist()).contains(Dist.CLIENT)) found.add(type);
+            while (matcher.find()) modIds.add(matcher.group(1));
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+                    String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                    Class<?> type = Class.forName(name.substring(0, name.length() - 6), false, Main.class.getClassLoader());
+                    Mod mod = type.getAnnotation(Mod.class);
+                    if (mod != null && modIds.contains(mod.value()) && List.of(mod.dist()).contains(Dist.CLIENT)) found.add(type);
+                }
             }
         }
         found.sort(Comparator.comparingInt(type -> -type.getAnnotation(Mod.class).dist().length));
         return found;
-    }
-
-    private static List<String> classesBeside(URL toml) throws IOException, java.net.URISyntaxException {
-        List<String> names = new ArrayList<>();
-        Path root = Paths.get(toml.toURI()).getParent().getParent();
-        try (Stream<Path> files = Files.walk(root)) {
-            files.filter(f -> f.toString().endsWith(".class")).forEach(f -> names.add(root.relativize(f).toString().replace('\\', '/')));
-        }
-        return names.stream().filter(n -> !n.contains("module-info")).map(n -> n.substring(0, n.length() - 6).replace('/', '.')).toList();
     }
 }

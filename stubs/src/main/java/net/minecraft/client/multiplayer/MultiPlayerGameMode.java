@@ -2,11 +2,9 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.*;
-import net.minecraft.core.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.*;
-import net.minecraft.world.phys.*;
 
 public class MultiPlayerGameMode {
     private final Minecraft minecraft;
@@ -20,18 +18,5 @@ public class MultiPlayerGameMode {
             server.gameMode.useItem(server, server.level(), server.getItemInHand(hand), hand);
         });
         return result;
-    }
-
-    public InteractionResult useItemOn(Player player, InteractionHand hand, BlockHitResult hit) {
-        minecraft.getConnection().queueToServer(() -> {
-            ServerPlayer server = minecraft.getConnection().player;
-            server.gameMode.useItemOn(server, server.level(), server.getItemInHand(hand), hand, hit);
-        });
-        return InteractionResult.SUCCESS;
-    }
-
-    public boolean destroyBlock(BlockPos pos) {
-        minecraft.getConnection().queueToServer(() -> minecraft.getConnection().player.gameMode.destroyBlock(pos));
-        return true;
     }
 }

@@ -14,6 +14,6 @@ public class LocalPlayer extends Player {
     }
 
     public void respawn() {
-        connection.queueToServer(() -> connection.player.server.getPlayerList().respawn(connection.player, false));
+        connection.queueToServer(() -> connection.player.server.getPlayerList().respawn(connection.player));
     }
 }

@@ -41,13 +41,6 @@ public class ServerPlayerGameMode {
             InteractionResult result = level.getBlockState(pos).useWithoutItem(level, player, hit);
             if (result.consumesAction()) return result;
         }
-        if (stack.getItem() instanceof BlockItem blockItem) {
-            BlockPos target = level.getBlockState(pos).canBeReplaced() ? pos : pos.relative(hit.getDirection());
-            if (!level.getBlockState(target).canBeReplaced()) return InteractionResult.FAIL;
-            level.setBlockAndUpdate(target, blockItem.getBlock().defaultBlockState());
-            if (!player.getAbilities().instabuild) stack.shrink(1);
-            return InteractionResult.SUCCESS;
-        }
         return InteractionResult.PASS;
     }
 }

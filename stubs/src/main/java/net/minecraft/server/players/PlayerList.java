@@ -55,7 +55,7 @@ public class PlayerList {
         players.remove(player);
     }
 
-    public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
+    public ServerPlayer respawn(ServerPlayer old) {
         ServerPlayer player = createPlayer(old.getUUID(), server.overworld());
         player.copyAttachmentsOnDeath(old);
         old.level().removeEntity(old);
@@ -64,16 +64,15 @@ public class PlayerList {
         player.connection.player = player;
         player.level().addFreshEntity(player);
         player.connection.queueToClient(() -> Minecraft.getInstance().joinLevel(Level.OVERWORLD, player));
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepEverything));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 
     public void changeDimension(ServerPlayer player, ServerLevel target) {
-        ResourceKey<Level> from = player.level().dimension();
         player.level().removeEntity(player);
         target.addFreshEntity(player);
         player.connection.queueToClient(() -> Minecraft.getInstance().joinLevel(target.dimension(), player));
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, target.dimension()));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
     }
 
     private Path file(ServerPlayer player) { return playerDataDir.resolve(player.getUUID() + ".json"); }

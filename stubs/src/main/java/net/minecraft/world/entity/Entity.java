@@ -122,8 +122,6 @@ public abstract class Entity {
 
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
 
-    public int getRemainingFireTicks() { return remainingFireTicks; }
-
     public boolean isOnFire() { return remainingFireTicks > 0; }
 
     public int getTicksFrozen() { return ticksFrozen; }

@@ -12,16 +12,9 @@ import net.neoforged.neoforge.network.registration.*;
 public final class PacketDistributor {
     private PacketDistributor() {}
 
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        send(player.connection, payload, true);
-        for (CustomPacketPayload more : payloads) send(player.connection, more, true);
-    }
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) { send(player.connection, payload, true); }
 
-    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        Connection connection = Minecraft.getInstance().getConnection();
-        send(connection, payload, false);
-        for (CustomPacketPayload more : payloads) send(connection, more, false);
-    }
+    public static void sendToServer(CustomPacketPayload payload) { send(Minecraft.getInstance().getConnection(), payload, false); }
 
     @SuppressWarnings("unchecked")
     private static <T extends CustomPacketPayload> void send(Connection connection, T payload, boolean toClient) {

@@ -12,10 +12,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 
     protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
 
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registry, ResourceLocation id) {
-        return new DeferredHolder<>(ResourceKey.create(registry, id));
-    }
-
     void bind(T value) { this.value = value; }
 
     @Override

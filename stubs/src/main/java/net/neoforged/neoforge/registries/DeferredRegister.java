@@ -16,21 +16,23 @@ import net.neoforged.bus.api.*;
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
-    private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean seenRegisterEvent;
+    private final Function<ResourceKey<T>, DeferredHolder<T, ?>> holders;
+    private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
-    protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
+    protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace,
+                               Function<ResourceKey<T>, DeferredHolder<T, ?>> holders) {
         this.registryKey = registryKey;
         this.namespace = namespace;
+        this.holders = holders;
     }
 
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-        return new DeferredRegister<>(registryKey, namespace);
+        return new DeferredRegister<>(registryKey, namespace, DeferredHolder::new);
     }
 
     @SuppressWarnings("unchecked")
     public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
-        return new DeferredRegister<>((ResourceKey<? extends Registry<T>>) registry.key(), namespace);
+        return create((ResourceKey<? extends Registry<T>>) registry.key(), namespace);
     }
 
     public static Blocks createBlocks(String namespace) { return new Blocks(namespace); }
@@ -43,14 +45,10 @@ public class DeferredRegister<T> {
 
     @SuppressWarnings("unchecked")
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-        if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries after RegisterEvent has been fired.");
-        DeferredHolder<T, I> holder = createHolder(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name));
+        DeferredHolder<T, I> holder = (DeferredHolder<T, I>) holders.apply(ResourceKey.create(registryKey,
+                ResourceLocation.fromNamespaceAndPath(namespace, name)));
         entries.put(holder, supplier);
         return holder;
-    }
-
-    protected <I extends T> DeferredHolder<T, I> createHolder(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation id) {
-        return DeferredHolder.create(registryKey, id);
     }
 
     public void register(IEventBus bus) { bus.addListener(this::addEntries); }
@@ -58,43 +56,32 @@ public class DeferredRegister<T> {
     @SuppressWarnings("unchecked")
     private void addEntries(RegisterEvent event) {
         if (event.getRegistryKey() != registryKey) return;
-        seenRegisterEvent = true;
         Registry<T> registry = (Registry<T>) event.getRegistry();
         entries.forEach((holder, supplier) -> ((DeferredHolder<T, T>) holder).bind(registry.register(holder.getId(), supplier.get())));
     }
 
     public static class Blocks extends DeferredRegister<Block> {
-        protected Blocks(String namespace) { super(Registries.BLOCK, namespace); }
+        protected Blocks(String namespace) { super(Registries.BLOCK, namespace, DeferredBlock::new); }
 
         @SuppressWarnings("unchecked")
         public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> factory,
                                                                BlockBehaviour.Properties properties) {
             return (DeferredBlock<B>) register(name, () -> factory.apply(properties));
         }
-
-        @Override
-        protected <I extends Block> DeferredHolder<Block, I> createHolder(ResourceKey<? extends Registry<Block>> key, ResourceLocation id) {
-            return new DeferredBlock<>(ResourceKey.create(key, id));
-        }
     }
 
     public static class Items extends DeferredRegister<Item> {
-        protected Items(String namespace) { super(Registries.ITEM, namespace); }
+        protected Items(String namespace) { super(Registries.ITEM, namespace, DeferredItem::new); }
 
         @SuppressWarnings("unchecked")
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory,
                                                             Item.Properties properties) {
             return (DeferredItem<I>) register(name, () -> factory.apply(properties));
         }
-
-        @Override
-        protected <I extends Item> DeferredHolder<Item, I> createHolder(ResourceKey<? extends Registry<Item>> key, ResourceLocation id) {
-            return new DeferredItem<>(ResourceKey.create(key, id));
-        }
     }
 
     public static class DataComponents extends DeferredRegister<DataComponentType<?>> {
-        protected DataComponents(String namespace) { super(Registries.DATA_COMPONENT_TYPE, namespace); }
+        protected DataComponents(String namespace) { super(Registries.DATA_COMPONENT_TYPE, namespace, DeferredHolder::new); }
 
         public <D> DeferredHolder<DataComponentType<?>, DataComponentType<D>> registerComponentType(
                 String name, UnaryOperator<DataComponentType.Builder<D>> builder) {

@@ -19,7 +19,6 @@ import net.minecraft.world.level.storage.loot.*;
 import net.minecraft.world.phys.shapes.*;
 
 public class Block extends BlockBehaviour {
-    public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_ALL = 3;
 

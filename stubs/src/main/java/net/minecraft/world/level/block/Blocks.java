@@ -11,25 +11,24 @@ public final class Blocks {
     private Blocks() {}
 
     public static final Block AIR = register("air", new Block(Properties.of().air().drops("")));
-    public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5F, 6F).requiresCorrectToolForDrops().drops("minecraft:cobblestone")));
-    public static final Block COBBLESTONE = register("cobblestone", new Block(Properties.of().strength(2F, 6F).requiresCorrectToolForDrops()));
-    public static final Block SHORT_GRASS = register("short_grass", new Block(Properties.of().noCollission().replaceable().drops("")));
+    public static final Block STONE = register("stone", new Block(Properties.of().requiresCorrectToolForDrops().drops("minecraft:cobblestone")));
+    public static final Block COBBLESTONE = register("cobblestone", new Block(Properties.of().requiresCorrectToolForDrops()));
     public static final Block POPPY = register("poppy", new Block(Properties.of().noCollission()));
     public static final Block DANDELION = register("dandelion", new Block(Properties.of().noCollission()));
-    public static final Block OAK_LOG = register("oak_log", new Block(Properties.of().strength(2F)));
-    public static final Block OAK_LEAVES = register("oak_leaves", new Block(Properties.of().strength(0.2F).noOcclusion().drops("")));
+    public static final Block OAK_LOG = register("oak_log", new Block(Properties.of()));
+    public static final Block OAK_LEAVES = register("oak_leaves", new Block(Properties.of().noOcclusion().drops("")));
     public static final Block OAK_SAPLING = register("oak_sapling", new SaplingBlock(Properties.of().noCollission()));
     public static final Block WHEAT = register("wheat", new CropBlock(Properties.of().noCollission().drops("minecraft:wheat_seeds")));
     public static final Block WATER = register("water", new Block(Properties.of().liquid().drops("")));
     public static final Block LAVA = register("lava", new Block(Properties.of().liquid().lightLevel(s -> 15).drops("")));
-    public static final Block ICE = register("ice", new Block(Properties.of().strength(0.5F).noOcclusion().drops("")));
-    public static final Block PACKED_ICE = register("packed_ice", new Block(Properties.of().strength(0.5F).drops("")));
-    public static final Block FROSTED_ICE = register("frosted_ice", new Block(Properties.of().strength(0.5F).noOcclusion().drops("")));
+    public static final Block ICE = register("ice", new Block(Properties.of().noOcclusion().drops("")));
+    public static final Block PACKED_ICE = register("packed_ice", new Block(Properties.of().drops("")));
+    public static final Block FROSTED_ICE = register("frosted_ice", new Block(Properties.of().noOcclusion().drops("")));
     public static final Block POWDER_SNOW = register("powder_snow", new Block(Properties.of().noCollission().drops("")));
-    public static final Block OBSIDIAN = register("obsidian", new Block(Properties.of().strength(50F, 1200F).requiresCorrectToolForDrops()));
-    public static final Block NETHERRACK = register("netherrack", new Block(Properties.of().strength(0.4F).requiresCorrectToolForDrops()));
-    public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(Properties.of().strength(5F, 6F).requiresCorrectToolForDrops()));
-    public static final Block IRON_ORE = register("iron_ore", new Block(Properties.of().strength(3F).requiresCorrectToolForDrops().drops("minecraft:raw_iron")));
+    public static final Block OBSIDIAN = register("obsidian", new Block(Properties.of().requiresCorrectToolForDrops()));
+    public static final Block NETHERRACK = register("netherrack", new Block(Properties.of().requiresCorrectToolForDrops()));
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(Properties.of().requiresCorrectToolForDrops()));
+    public static final Block IRON_ORE = register("iron_ore", new Block(Properties.of().requiresCorrectToolForDrops().drops("minecraft:raw_iron")));
     public static final Block LIGHT = register("light", new Block(Properties.of().noCollission().replaceable().lightLevel(s -> 15).drops("")));
 
     static {

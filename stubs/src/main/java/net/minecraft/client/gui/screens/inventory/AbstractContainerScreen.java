@@ -32,8 +32,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         inventoryLabelY = imageHeight - 94;
     }
 
-    public T getMenu() { return menu; }
-
     public int getGuiLeft() { return leftPos; }
 
     public int getGuiTop() { return topPos; }

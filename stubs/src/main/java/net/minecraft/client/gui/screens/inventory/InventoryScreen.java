@@ -8,7 +8,7 @@ import net.minecraft.world.inventory.*;
 
 public class InventoryScreen extends AbstractContainerScreen<InventoryMenu> {
     public InventoryScreen(Player player) {
-        super(player.inventoryMenu, player.getInventory(), Component.translatable("container.crafting"));
+        super(player.inventoryMenu, player.getInventory(), Component.literal("Crafting"));
     }
 
     @Override

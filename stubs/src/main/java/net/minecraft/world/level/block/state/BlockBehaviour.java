@@ -39,8 +39,6 @@ public abstract class BlockBehaviour {
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, Random random) {}
 
     public static class Properties {
-        float destroyTime;
-        float explosionResistance;
         boolean requiresCorrectToolForDrops;
         boolean hasCollision = true;
         boolean canOcclude = true;
@@ -54,12 +52,8 @@ public abstract class BlockBehaviour {
         public static Properties of() { return new Properties(); }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
-
-        public Properties strength(float strength) { return strength(strength, strength); }
 
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
 

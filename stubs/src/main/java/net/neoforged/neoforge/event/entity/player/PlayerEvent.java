@@ -1,9 +1,7 @@
 // Stand-in for NeoForge's PlayerEvent and its login, logout, respawn and dimension change events.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.resources.*;
 import net.minecraft.world.entity.player.*;
-import net.minecraft.world.level.*;
 import net.neoforged.bus.api.*;
 
 public abstract class PlayerEvent extends Event {
@@ -22,28 +20,10 @@ public abstract class PlayerEvent extends Event {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        private final boolean endConquered;
-
-        public PlayerRespawnEvent(Player player, boolean endConquered) {
-            super(player);
-            this.endConquered = endConquered;
-        }
-
-        public boolean isEndConquered() { return endConquered; }
+        public PlayerRespawnEvent(Player player) { super(player); }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final ResourceKey<Level> from;
-        private final ResourceKey<Level> to;
-
-        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> from, ResourceKey<Level> to) {
-            super(player);
-            this.from = from;
-            this.to = to;
-        }
-
-        public ResourceKey<Level> getFrom() { return from; }
-
-        public ResourceKey<Level> getTo() { return to; }
+        public PlayerChangedDimensionEvent(Player player) { super(player); }
     }
 }
