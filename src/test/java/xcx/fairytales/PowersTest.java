@@ -114,7 +114,7 @@ class PowersTest {
                 return () -> level().getBlockState(water).is(Blocks.FROSTED_ICE);
             }));
             assertEquals(at, passive(COGMITE, 4 - lower, p -> {
-                ItemEntity item = new ItemEntity(level(), p.getX() + 4, 64, p.getZ(), new ItemStack(Items.PAPER));
+                ItemEntity item = new ItemEntity(level(), p.getX() + 4, 64, p.getZ(), new ItemStack(Items.EMERALD));
                 level().addFreshEntity(item);
                 return item::isRemoved;
             }));

@@ -38,7 +38,7 @@ class TableTest {
         FairyConnectionMenu menu = (FairyConnectionMenu) p.containerMenu;
         ItemStack connected = new ItemStack(ModItems.EMBERWISP_SCROLL.get());
         Connection.setProgress(connected, Connection.requiredPoints());
-        assertFalse(menu.slots.get(0).mayPlace(connected) || menu.slots.get(0).mayPlace(new ItemStack(Items.PAPER)));
+        assertFalse(menu.slots.get(0).mayPlace(connected) || menu.slots.get(0).mayPlace(new ItemStack(Items.EMERALD)));
         p.getInventory().setItem(0, new ItemStack(ModItems.EMBERWISP_SCROLL.get()));
         menu.quickMoveStack(p, 28);
         var table = (FairyConnectionTableBlockEntity) level.getBlockEntity(T);
