@@ -99,7 +99,7 @@ public class FairyConnectionMenu extends AbstractContainerMenu {
 
     /** An empty slot has no progress, so it never reads as connected. */
     public boolean isConnected() {
-        return !scrollStack().isEmpty() && Connection.isConnected(scrollStack());
+        return Connection.isConnected(scrollStack());
     }
 
     public int multiplierX100() {

@@ -5,7 +5,6 @@ import net.minecraft.core.*;
 
 public class BlockHitResult extends HitResult {
     private final BlockPos pos;
-    private final Direction direction;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         this(location, direction, pos, Type.BLOCK);
@@ -14,7 +13,6 @@ public class BlockHitResult extends HitResult {
     private BlockHitResult(Vec3 location, Direction direction, BlockPos pos, Type type) {
         super(location, type);
         this.pos = pos;
-        this.direction = direction;
     }
 
     public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) {
@@ -22,6 +20,4 @@ public class BlockHitResult extends HitResult {
     }
 
     public BlockPos getBlockPos() { return pos; }
-
-    public Direction getDirection() { return direction; }
 }
