@@ -109,9 +109,10 @@ class PowersTest {
                 return () -> zombie.hasEffect(MobEffects.GLOWING);
             }));
             assertEquals(at, passive(RIMEBELL, 2 - lower, p -> {
-                BlockPos water = p.blockPosition().below().offset(1, 0, 0);
+                BlockPos water = p.blockPosition().below().offset(1, 0, 0), flowing = water.offset(-2, 0, 0);
                 level().setBlockAndUpdate(water, Blocks.WATER.defaultBlockState());
-                return () -> level().getBlockState(water).is(Blocks.FROSTED_ICE);
+                level().setBlockAndUpdate(flowing, Blocks.WATER.defaultBlockState().withStage(1));
+                return () -> level().getBlockState(water).is(Blocks.FROSTED_ICE) && level().getBlockState(flowing).is(Blocks.WATER);
             }));
             assertEquals(at, passive(COGMITE, 4 - lower, p -> {
                 ItemEntity item = new ItemEntity(level(), p.getX() + 4, 64, p.getZ(), new ItemStack(Items.EMERALD));
@@ -135,6 +136,17 @@ class PowersTest {
         p.teleportTo(p.getX(), 64, p.getZ());
         tick(41);
         assertTrue(level().getBlockState(cave).isAir());
+        assertEquals(List.of(4f, 8f, 0f), List.of(healed(1, true), healed(4, true), healed(4, false)));
+    }
+
+    /** Health a Brambleknot regains in 10 seconds, by a poppy or not. */
+    static float healed(int tier, boolean flower) {
+        ServerPlayer p = ready(BRAMBLEKNOT, tier);
+        if (flower) level().setBlockAndUpdate(p.blockPosition().offset(1, 0, 0), Blocks.POPPY.defaultBlockState());
+        tick((int) (100 - level().getGameTime() % 100));
+        p.setHealth(1);
+        tick(200);
+        return p.getHealth() - 1;
     }
 
     static String mined(FairyType type, int tier, Block block, String json) {
@@ -273,6 +285,9 @@ class PowersTest {
         codex.keyPressed(262, 0, 0);
         g = MC.render();
         g.save(Path.of("target/screens/codex.png"));
+        // One dim of the whole screen, drawn before the panel.
+        assertEquals(List.of(1, 2), g.fills.stream().map(f -> f.x2() - f.x1() == codex.width ? 1 : f.color() == 0xF01E1533 ? 2 : 0)
+                .filter(i -> i > 0).toList());
         assertTrue(texts(g).containsAll(List.of(text("fairy.fairytales.emberwisp"), "Caves, mining, and the Nether.",
                 "Thrives: underground, lava, Nether", "Sulks: water or rain", "V", "Magma Strider (walk on lava)")));
         codex.keyPressed(65, 0, 0);

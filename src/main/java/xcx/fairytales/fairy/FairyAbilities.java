@@ -46,6 +46,11 @@ public final class FairyAbilities {
     private static final int EFFECT_TICKS = 30;
     /** Night vision flickers in its last 10 seconds, so it is given with more than that left. */
     private static final int NIGHT_VISION_TICKS = 260;
+    /**
+     * Regeneration heals when its time left is a multiple of this (of half at II), so it is given a time that
+     * counts down with the game's clock: renewed each second, it keeps its pace and never lapses.
+     */
+    private static final int REGENERATION_PACE = 50;
     /** Radius of the auras: growth, Frost Aura, the item magnet and the flower checks use it. */
     private static final int AURA_RADIUS = 5;
     /** Mob Glow reaches further: it is for spotting mobs behind walls. */
@@ -136,7 +141,7 @@ public final class FairyAbilities {
         ServerLevel level = player.serverLevel();
         BlockPos feet = player.blockPosition();
         if (second && ConnectionEnvironment.hasNatureNearby(level, feet, FLOWER_RADIUS)) {
-            effect(player, MobEffects.REGENERATION, tier >= 4 ? 1 : 0, EFFECT_TICKS);
+            effect(player, MobEffects.REGENERATION, tier >= 4 ? 1 : 0, 2 * REGENERATION_PACE - (int) (time % REGENERATION_PACE));
             if (tier >= 5) effect(player, MobEffects.ABSORPTION, 0, EFFECT_TICKS);
         }
         boolean grow = tier >= 2 && time % GROWTH_INTERVAL == 0;
@@ -178,7 +183,7 @@ public final class FairyAbilities {
             BlockPos below = player.blockPosition().below();
             for (BlockPos pos : BlockPos.betweenClosed(below.offset(-FROST_WALK_RADIUS, 0, -FROST_WALK_RADIUS),
                     below.offset(FROST_WALK_RADIUS, 0, FROST_WALK_RADIUS))) {
-                if (level.getBlockState(pos).is(Blocks.WATER) && level.getBlockState(pos.above()).isAir()) {
+                if (level.getBlockState(pos) == Blocks.WATER.defaultBlockState() && level.getBlockState(pos.above()).isAir()) {
                     level.setBlockAndUpdate(pos, Blocks.FROSTED_ICE.defaultBlockState());
                 }
             }

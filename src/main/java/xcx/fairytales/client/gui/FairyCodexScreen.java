@@ -57,8 +57,8 @@ public class FairyCodexScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // Drawn first so the panel and text land on top of the dim.
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        // Screen.render draws the dim, so it comes first and the panel and text land on top of it.
+        super.render(graphics, mouseX, mouseY, partialTick);
         // Centres the panel. For example, a 480-wide screen gives x = (480 - 240) / 2 = 120.
         int x = (width - W) / 2;
         int y = (height - H) / 2;
@@ -77,7 +77,6 @@ public class FairyCodexScreen extends Screen {
         // Shown 1-based. With five types, page 0 reads "1 / 6".
         Component nav = Component.literal("◄  " + (page + 1) + " / " + pageCount + "  ►");
         graphics.drawCenteredString(font, nav, x + W / 2, y + H - 14, DIM);
-        super.render(graphics, mouseX, mouseY, partialTick);
     }
 
     private void drawIntro(GuiGraphics graphics, int x, int y) {

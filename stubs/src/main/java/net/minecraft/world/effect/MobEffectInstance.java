@@ -2,6 +2,7 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.core.*;
+import net.minecraft.world.entity.*;
 
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
@@ -26,5 +27,9 @@ public class MobEffectInstance {
 
     public int getAmplifier() { return amplifier; }
 
-    public boolean tick() { return --duration > 0; }
+    /** Regeneration heals a point when the time left is a multiple of 50 >> amplifier, as the game's does. */
+    public boolean tick(LivingEntity entity) {
+        if (effect == MobEffects.REGENERATION && duration % (50 >> amplifier) == 0) entity.setHealth(entity.getHealth() + 1);
+        return --duration > 0;
+    }
 }

@@ -123,7 +123,7 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (invulnerableTime > 0) invulnerableTime--;
-        effects.values().removeIf(effect -> !effect.tick());
+        effects.values().removeIf(effect -> !effect.tick(this));
         if (isUsingItem()) {
             if (getItemInHand(usedHand) != useItem) {
                 stopUsingItem();

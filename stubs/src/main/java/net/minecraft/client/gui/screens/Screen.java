@@ -24,7 +24,9 @@ public abstract class Screen {
 
     protected void init() {}
 
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
+    }
 
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, width, height, 0x80101010);
