@@ -22,6 +22,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import xcx.fairytales.attachment.ModAttachments;
 import xcx.fairytales.client.ModKeybinds;
@@ -29,7 +30,7 @@ import xcx.fairytales.client.gui.FairyCodexScreen;
 import xcx.fairytales.config.FairyConfig;
 import xcx.fairytales.fairy.*;
 import xcx.fairytales.item.ModItems;
-import xcx.fairytales.net.FairyDataSync;
+import xcx.fairytales.net.*;
 
 class PowersTest {
     static final String NO_COOLDOWN = "{\"abilities\": {\"cooldownBrambleknotSeconds\": 0, \"cooldownNettleshadeSeconds\": 0,"
@@ -257,6 +258,13 @@ class PowersTest {
         tick(121);
         p.hurt(level().damageSources().fall(), 4);
         assertEquals(16, p.getHealth());
+        ModKeybinds.abilityKey.setDown(true);
+        tick(2);
+        bond(p, EMBERWISP, FairyTier.tierThreshold(3));
+        PacketDistributor.sendToServer(new ChargePayload(false));
+        ModKeybinds.abilityKey.setDown(false);
+        tick(2);
+        assertEquals("", bar(p));
     }
 
     @Test

@@ -58,6 +58,10 @@ class TableTest {
                 text("gui.fairytales.env.title"), text("gui.fairytales.env.emberwisp"))), texts.toString());
         assertTrue(g.fills.stream().anyMatch(f -> f.color() == 0xFFB884F0 || f.color() == 0xFF0E0A18));
         assertTrue(MC.getItemRenderer().rendered.stream().anyMatch(r -> r.stack().is(ModItems.EMBERWISP_SCROLL.get())));
+        MC.mouseX = ((FairyConnectionScreen) MC.screen).getGuiLeft() + 88;
+        MC.mouseY = ((FairyConnectionScreen) MC.screen).getGuiTop() + 28;
+        String name = table.getHeldScroll().getHoverName().getString();
+        assertTrue(MC.render().texts.stream().anyMatch(t -> t.text().equals(name)), name);
 
         Connection.setProgress(table.getHeldScroll(), Connection.requiredPoints() - 1);
         tick(3);

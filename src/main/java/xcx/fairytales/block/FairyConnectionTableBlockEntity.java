@@ -144,7 +144,8 @@ public class FairyConnectionTableBlockEntity extends BlockEntity implements Cont
 
         // Rounded to whole points, e.g. base 3 × multiplier 1.5 = 4.5 rounds to 5.
         int gain = (int) Math.round(Connection.basePointsPerTick() * be.speedMultiplier);
-        Connection.setProgress(scroll, Connection.getProgress(scroll) + gain);
+        // Added as a long, so progress near a very large requirement can't wrap below zero.
+        Connection.setProgress(scroll, (int) Math.min(Integer.MAX_VALUE, (long) Connection.getProgress(scroll) + gain));
         be.setChanged();
         if (level instanceof ServerLevel server) {
             // Fires only on the tick the scroll becomes connected; the next tick returns early at

@@ -223,11 +223,12 @@ public final class FairyConfig {
 
     /**
      * The Connection score a scroll needs: {@code baseInGameDays × TICKS_PER_DAY × basePointsPerTick},
-     * at least 1.
+     * at least 1 and at most {@code Integer.MAX_VALUE}.
      */
     public int requiredConnectionPoints() {
-        // With the defaults this is 3 × 24000 × 10 = 720,000 points.
-        return Math.max(1, connectionTable.baseInGameDays * TICKS_PER_DAY * connectionTable.basePointsPerTick);
+        // With the defaults this is 3 × 24000 × 10 = 720,000 points. Multiplied as a long, so large values can't wrap.
+        return (int) Math.max(1, Math.min(Integer.MAX_VALUE,
+                (long) connectionTable.baseInGameDays * TICKS_PER_DAY * connectionTable.basePointsPerTick));
     }
 
     /** Ore Sense color as ARGB. Falls back to soft gold on a bad hex value. */

@@ -233,7 +233,7 @@ public final class FairyAbilities {
                 || level.getBrightness(LightLayer.SKY, feet) > features.caveLightMaxSkylight
                 || !level.getBlockState(feet).isAir()) return;
         level.setBlockAndUpdate(feet, Blocks.LIGHT.defaultBlockState());
-        FairyActiveAbilities.addTempBlock(level, feet, Blocks.LIGHT, CAVE_LIGHT_TICKS);
+        FairyActiveAbilities.addTempBlock(level, feet, Blocks.AIR.defaultBlockState(), Blocks.LIGHT, CAVE_LIGHT_TICKS);
     }
 
     // ------------------------------------------------------------------

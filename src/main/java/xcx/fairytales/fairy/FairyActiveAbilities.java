@@ -135,6 +135,8 @@ public final class FairyActiveAbilities {
     /** Hold: Cogmite only begins charging. Instant fairies ignore the hold entirely. */
     public static void onCharge(ServerPlayer player, boolean start) {
         FairyType type = ready(player);
+        // A release still ends a charge begun before the bond changed, so no bar or stale jump is left.
+        if (!start && type != FairyType.COGMITE && CHARGING.remove(player.getUUID()) != null) clearBar(player);
         if (type != FairyType.COGMITE) return; // hold does nothing for the instants
         if (start) {
             // Cooldown is checked only at press. A press during cooldown leaves no CHARGING entry,
@@ -171,7 +173,7 @@ public final class FairyActiveAbilities {
             if (temp.level().getGameTime() < temp.removeAt()) continue;
             // Only melt it if it is still ours — respect any block someone built over it.
             if (temp.level().getBlockState(temp.pos()).getBlock() == temp.expected()) {
-                temp.level().setBlockAndUpdate(temp.pos(), net.minecraft.world.level.block.Blocks.AIR.defaultBlockState());
+                temp.level().setBlockAndUpdate(temp.pos(), temp.previous());
                 temp.level().sendParticles(ParticleTypes.SNOWFLAKE,
                         temp.pos().getX() + 0.5, temp.pos().getY() + 0.5, temp.pos().getZ() + 0.5,
                         8, 0.25, 0.25, 0.25, 0.02);
@@ -296,8 +298,9 @@ public final class FairyActiveAbilities {
         if (height >= 1) {
             for (int i = 0; i < height; i++) {
                 BlockPos pos = feet.above(i);
+                net.minecraft.world.level.block.state.BlockState previous = level.getBlockState(pos);
                 // Lava passes the scan above as replaceable, so it can sit inside the column.
-                boolean lava = level.getBlockState(pos).getBlock() == net.minecraft.world.level.block.Blocks.LAVA;
+                boolean lava = previous.getBlock() == net.minecraft.world.level.block.Blocks.LAVA;
                 if (lava) {
                     // Lava freezes to a solid obsidian platform — permanent, it does not melt.
                     level.setBlockAndUpdate(pos, net.minecraft.world.level.block.Blocks.OBSIDIAN.defaultBlockState());
@@ -307,7 +310,7 @@ public final class FairyActiveAbilities {
                     level.setBlockAndUpdate(pos, net.minecraft.world.level.block.Blocks.PACKED_ICE.defaultBlockState());
                     // Staggered lifetimes: bottom 100 ticks, then 96, 92, top 88, so the top melts
                     // first.
-                    addTempBlock(level, pos, net.minecraft.world.level.block.Blocks.PACKED_ICE, ICE_LIFETIME - i * 4);
+                    addTempBlock(level, pos, previous, net.minecraft.world.level.block.Blocks.PACKED_ICE, ICE_LIFETIME - i * 4);
                 }
             }
             // Set the landing only after all blocks exist, so the server-sent y is final.
@@ -342,12 +345,14 @@ public final class FairyActiveAbilities {
     }
 
     /** A timed block change: {@code expected} is what we placed, so we only undo our own blocks. */
-    private record TempBlock(ServerLevel level, BlockPos pos, long removeAt, net.minecraft.world.level.block.Block expected) {}
+    private record TempBlock(ServerLevel level, BlockPos pos, long removeAt, net.minecraft.world.level.block.Block expected,
+                             net.minecraft.world.level.block.state.BlockState previous) {}
 
-    /** Queue a block to melt back to air at a future game time (e.g. ice pillar collapse). */
-    public static void addTempBlock(ServerLevel level, BlockPos pos, net.minecraft.world.level.block.Block expected, int ticks) {
+    /** Queue a block to melt back to what stood there before at a future game time (e.g. ice pillar collapse). */
+    public static void addTempBlock(ServerLevel level, BlockPos pos, net.minecraft.world.level.block.state.BlockState previous,
+                                    net.minecraft.world.level.block.Block expected, int ticks) {
         // immutable() so a mutable BlockPos passed by a caller cannot change the queued position.
-        TEMP_BLOCKS.add(new TempBlock(level, pos.immutable(), level.getGameTime() + ticks, expected));
+        TEMP_BLOCKS.add(new TempBlock(level, pos.immutable(), level.getGameTime() + ticks, expected, previous));
     }
 
     private static boolean steamJump(ServerPlayer player, float charge) {

@@ -116,6 +116,7 @@ public class FairyConnectionScreen extends AbstractContainerScreen<FairyConnecti
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Background, slots and items come first, so the tooltip drawn after sits on top.
         super.render(graphics, mouseX, mouseY, partialTick);
+        this.renderTooltip(graphics, mouseX, mouseY);
 
         Component envLine = environmentLine();
         int cx = this.leftPos + this.imageWidth / 2;

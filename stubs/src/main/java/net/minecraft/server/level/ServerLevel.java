@@ -40,10 +40,6 @@ public class ServerLevel extends Level {
         this.raining = raining;
     }
 
-    public List<ServerPlayer> players() {
-        return server.getPlayerList().getPlayers().stream().filter(p -> p.level() == this).toList();
-    }
-
     @Override protected void blockChanged(BlockPos pos) { changedBlocks.add(pos); }
 
     @Override

@@ -11,11 +11,5 @@ public class DamageSources {
 
     public DamageSource onFire() { return new DamageSource(DamageTypes.ON_FIRE, null); }
 
-    public DamageSource lava() { return new DamageSource(DamageTypes.LAVA, null); }
-
-    public DamageSource freeze() { return new DamageSource(DamageTypes.FREEZE, null); }
-
-    public DamageSource generic() { return new DamageSource(DamageTypes.GENERIC, null); }
-
     public DamageSource genericKill() { return new DamageSource(DamageTypes.GENERIC_KILL, null); }
 }

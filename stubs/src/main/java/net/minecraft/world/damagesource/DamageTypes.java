@@ -12,12 +12,9 @@ public final class DamageTypes {
 
     public static final ResourceKey<DamageType> IN_FIRE = key("in_fire");
     public static final ResourceKey<DamageType> ON_FIRE = key("on_fire");
-    public static final ResourceKey<DamageType> LAVA = key("lava");
     public static final ResourceKey<DamageType> FALL = key("fall");
-    public static final ResourceKey<DamageType> FREEZE = key("freeze");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
-    public static final ResourceKey<DamageType> GENERIC = key("generic");
     public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill");
 
     static final Map<TagKey<DamageType>, Set<ResourceKey<DamageType>>> TAGS = Map.of(DamageTypeTags.IS_FALL, Set.of(FALL));

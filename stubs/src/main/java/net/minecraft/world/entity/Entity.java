@@ -134,8 +134,6 @@ public abstract class Entity {
 
     public boolean isInWaterOrRain() { return isInWater() || level.isRainingAt(blockPosition()); }
 
-    public boolean isInvisible() { return false; }
-
     public <T> T getData(Supplier<AttachmentType<T>> type) { return getData(type.get()); }
 
     @SuppressWarnings("unchecked")

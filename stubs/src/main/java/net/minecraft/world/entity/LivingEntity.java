@@ -97,8 +97,6 @@ public abstract class LivingEntity extends Entity {
 
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
 
-    @Override public boolean isInvisible() { return hasEffect(MobEffects.INVISIBILITY); }
-
     public ItemStack getItemInHand(InteractionHand hand) { return hands[hand.ordinal()]; }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }

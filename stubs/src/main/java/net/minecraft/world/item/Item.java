@@ -16,7 +16,6 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
 public class Item {
-    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     final int maxStackSize;
     final int maxDamage;
     final Rarity rarity;

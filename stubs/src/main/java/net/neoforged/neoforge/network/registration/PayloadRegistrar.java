@@ -15,11 +15,7 @@ public class PayloadRegistrar {
                                                               BiConsumer<T, IPayloadContext> handler, boolean toClient) {}
 
     public static final Map<ResourceLocation, Registration<?>> REGISTERED = new HashMap<>();
-    private final String version;
-
-    public PayloadRegistrar(String version) { this.version = version; }
-
-    public String version() { return version; }
+    public PayloadRegistrar(String version) {}
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {

@@ -6,6 +6,7 @@ import net.minecraft.client.gui.screens.*;
 import net.minecraft.network.chat.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int imageWidth = 176;
@@ -57,6 +58,14 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         for (Slot slot : menu.slots) graphics.renderItem(slot.getItem(), slot.x, slot.y);
         renderLabels(graphics, mouseX, mouseY);
         graphics.pose().popPose();
+    }
+
+    protected void renderTooltip(GuiGraphics graphics, int x, int y) {
+        for (Slot slot : menu.slots) {
+            if (slot.hasItem() && x >= leftPos + slot.x && x < leftPos + slot.x + 16 && y >= topPos + slot.y && y < topPos + slot.y + 16) {
+                graphics.renderComponentTooltip(font, slot.getItem().getTooltipLines(Item.TooltipContext.EMPTY, minecraft.player, TooltipFlag.NORMAL), x, y);
+            }
+        }
     }
 
     @Override

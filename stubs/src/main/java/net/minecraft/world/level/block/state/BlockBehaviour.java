@@ -41,7 +41,6 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean requiresCorrectToolForDrops;
         boolean hasCollision = true;
-        boolean canOcclude = true;
         boolean replaceable;
         boolean isAir;
         boolean liquid;
@@ -59,9 +58,9 @@ public abstract class BlockBehaviour {
 
         public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
 
-        public Properties noOcclusion() { canOcclude = false; return this; }
+        public Properties noOcclusion() { return this; }
 
-        public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
+        public Properties noCollission() { hasCollision = false; return this; }
 
         public Properties replaceable() { replaceable = true; return this; }
 
@@ -74,7 +73,5 @@ public abstract class BlockBehaviour {
         public Properties drops(String itemId) { drops = itemId; return this; }
 
         public String dropsItem() { return drops; }
-
-        public boolean canOcclude() { return canOcclude; }
     }
 }
