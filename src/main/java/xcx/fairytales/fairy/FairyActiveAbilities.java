@@ -2,6 +2,7 @@ package xcx.fairytales.fairy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -9,19 +10,28 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+import xcx.fairytales.config.FairyConfig;
+import xcx.fairytales.net.AbilityCooldownPayload;
 
 /** The five fairies' active abilities. */
 public final class FairyActiveAbilities {
@@ -108,18 +118,16 @@ public final class FairyActiveAbilities {
     }
 
     private static int cooldownFor(FairyType type) {
-        return xcx.fairytales.config.FairyConfig.get().abilityCooldownTicks(type);
+        return FairyConfig.get().abilityCooldownTicks(type);
     }
 
     private static void fireOff(ServerPlayer player, FairyType type) {
         // Level game time, matching the stamp onCooldown compares against.
         LAST_USED.put(player.getUUID(), player.level().getGameTime());
-        int cd = cooldownFor(type);
         actionbar(player, Component.translatable("ability.fairytales." + abilityName(type))
                 .withStyle(type.color()));
         // Tell the client the cooldown so its indicator can show it.
-        net.neoforged.neoforge.network.PacketDistributor
-                .sendToPlayer(player, new xcx.fairytales.net.AbilityCooldownPayload(cd));
+        PacketDistributor.sendToPlayer(player, new AbilityCooldownPayload(cooldownFor(type)));
     }
 
     private static String abilityName(FairyType type) {
@@ -166,7 +174,7 @@ public final class FairyActiveAbilities {
     /** Server-wide, per tick: melt expired temp blocks back where they stood. */
     public static void tickWorld() {
         if (TEMP_BLOCKS.isEmpty()) return;
-        java.util.Iterator<TempBlock> it = TEMP_BLOCKS.iterator();
+        Iterator<TempBlock> it = TEMP_BLOCKS.iterator();
         while (it.hasNext()) {
             TempBlock temp = it.next();
             // Entries stay queued until their removeAt game time is reached.
@@ -224,7 +232,7 @@ public final class FairyActiveAbilities {
     }
 
     private static boolean shadowstep(ServerPlayer player) {
-        ServerLevel level = (ServerLevel) player.level();
+        ServerLevel level = player.serverLevel();
         Vec3 look = player.getLookAngle();
         Vec3 eye = player.getEyePosition();
         Vec3 best = null;
@@ -253,10 +261,10 @@ public final class FairyActiveAbilities {
         spawnParticles(level, ParticleTypes.LARGE_SMOKE, player.position(), 25);
 
         // escape/reposition blink: 3s to vanish and break line of sight
-        player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                net.minecraft.world.effect.MobEffects.INVISIBILITY, 60, 0, true, false, true));
-        player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                net.minecraft.world.effect.MobEffects.MOVEMENT_SPEED, 60, 1, true, false, true));
+        player.addEffect(new MobEffectInstance(
+                MobEffects.INVISIBILITY, 60, 0, true, false, true));
+        player.addEffect(new MobEffectInstance(
+                MobEffects.MOVEMENT_SPEED, 60, 1, true, false, true));
         sound(player, SoundEvents.ENDERMAN_TELEPORT, 1.0f);
         return true;
     }
@@ -288,7 +296,7 @@ public final class FairyActiveAbilities {
         // body). Replaceable blocks such as fluids count as free.
         while (clear < want + 2) {
             BlockPos pos = feet.above(clear);
-            net.minecraft.world.level.block.state.BlockState state = level.getBlockState(pos);
+            BlockState state = level.getBlockState(pos);
             if (!state.isAir() && !state.canBeReplaced()) break;
             clear++;
         }
@@ -298,19 +306,19 @@ public final class FairyActiveAbilities {
         if (height >= 1) {
             for (int i = 0; i < height; i++) {
                 BlockPos pos = feet.above(i);
-                net.minecraft.world.level.block.state.BlockState previous = level.getBlockState(pos);
+                BlockState previous = level.getBlockState(pos);
                 // Lava passes the scan above as replaceable, so it can sit inside the column.
-                boolean lava = previous.getBlock() == net.minecraft.world.level.block.Blocks.LAVA;
+                boolean lava = previous.getBlock() == Blocks.LAVA;
                 if (lava) {
                     // Lava freezes to a solid obsidian platform — permanent, it does not melt.
-                    level.setBlockAndUpdate(pos, net.minecraft.world.level.block.Blocks.OBSIDIAN.defaultBlockState());
+                    level.setBlockAndUpdate(pos, Blocks.OBSIDIAN.defaultBlockState());
                 } else {
                     // Packed ice never melts on its own, so the pillar is timed: it melts away
                     // shortly after, staggered so the top goes first.
-                    level.setBlockAndUpdate(pos, net.minecraft.world.level.block.Blocks.PACKED_ICE.defaultBlockState());
+                    level.setBlockAndUpdate(pos, Blocks.PACKED_ICE.defaultBlockState());
                     // Staggered lifetimes: bottom 100 ticks, then 96, 92, top 88, so the top melts
                     // first.
-                    addTempBlock(level, pos, previous, net.minecraft.world.level.block.Blocks.PACKED_ICE, ICE_LIFETIME - i * 4);
+                    addTempBlock(level, pos, previous, Blocks.PACKED_ICE, ICE_LIFETIME - i * 4);
                 }
             }
             // Set the landing only after all blocks exist, so the server-sent y is final.
@@ -345,12 +353,12 @@ public final class FairyActiveAbilities {
     }
 
     /** A timed block change: {@code expected} is what we placed, so we only undo our own blocks. */
-    private record TempBlock(ServerLevel level, BlockPos pos, long removeAt, net.minecraft.world.level.block.Block expected,
-                             net.minecraft.world.level.block.state.BlockState previous) {}
+    private record TempBlock(ServerLevel level, BlockPos pos, long removeAt, Block expected,
+                             BlockState previous) {}
 
     /** Queue a block to melt back to what stood there before at a future game time (e.g. ice pillar collapse). */
-    public static void addTempBlock(ServerLevel level, BlockPos pos, net.minecraft.world.level.block.state.BlockState previous,
-                                    net.minecraft.world.level.block.Block expected, int ticks) {
+    public static void addTempBlock(ServerLevel level, BlockPos pos, BlockState previous,
+                                    Block expected, int ticks) {
         // immutable() so a mutable BlockPos passed by a caller cannot change the queued position.
         TEMP_BLOCKS.add(new TempBlock(level, pos.immutable(), level.getGameTime() + ticks, expected, previous));
     }
@@ -361,8 +369,7 @@ public final class FairyActiveAbilities {
         // Worked values: tap (0) gives 0.7 up, half charge gives 1.25, full charge gives 1.8.
         double up = 0.7 + charge * 1.1;        // base lift + charge bonus
         // Horizontal momentum is halved, not kept whole, so the jump goes mostly up.
-        Vec3 launched = new Vec3(velocity.x * 0.5, up, velocity.z * 0.5);
-        launch(player, launched);
+        launch(player, new Vec3(velocity.x * 0.5, up, velocity.z * 0.5));
         // 30 puffs at no charge up to 70 at full; the pitch below rises from 1.0 to 1.6.
         int puffs = (int) (30 + charge * 40);
         particleBurst(player, ParticleTypes.CLOUD, puffs);
@@ -428,7 +435,7 @@ public final class FairyActiveAbilities {
         if (type == null) return null;
         // Abilities unlock only from the configured minimum tier.
         if (FairyTier.tierFor(FairyMagic.get(player, type))
-                < xcx.fairytales.config.FairyConfig.get().abilities.minActiveTier) {
+                < FairyConfig.get().abilities.minActiveTier) {
             actionbar(player, Component.translatable("message.fairytales.active.locked")
                     .withStyle(ChatFormatting.GRAY));
             deny(player);
@@ -472,7 +479,7 @@ public final class FairyActiveAbilities {
                 e -> e != player && e.isAlive());
     }
 
-    private static void particleLine(ServerLevel level, net.minecraft.core.particles.SimpleParticleType particle,
+    private static void particleLine(ServerLevel level, SimpleParticleType particle,
                                      Vec3 from, Vec3 to, double perBlock) {
         Vec3 diff = to.subtract(from);
         // At least one step, so a zero-length line still draws one particle. The loop is
@@ -484,23 +491,23 @@ public final class FairyActiveAbilities {
         }
     }
 
-    private static void particleBurst(ServerPlayer player, net.minecraft.core.particles.SimpleParticleType particle, int count) {
+    private static void particleBurst(ServerPlayer player, SimpleParticleType particle, int count) {
         if (player.level() instanceof ServerLevel level) {
             spawnParticles(level, particle, player.position(), count);
         }
     }
 
-    private static void spawnParticles(ServerLevel level, net.minecraft.core.particles.SimpleParticleType particle,
+    private static void spawnParticles(ServerLevel level, SimpleParticleType particle,
                                        Vec3 at, int count) {
         // Raised 0.8 so the burst centres on the body rather than the feet.
         level.sendParticles(particle, at.x, at.y + 0.8, at.z, count, 0.3, 0.4, 0.3, 0.08);
     }
 
-    private static void sound(ServerPlayer player, net.minecraft.sounds.SoundEvent sound, float pitch) {
+    private static void sound(ServerPlayer player, SoundEvent sound, float pitch) {
         sound(player, sound, 0.8f, pitch);
     }
 
-    private static void sound(ServerPlayer player, net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
+    private static void sound(ServerPlayer player, SoundEvent sound, float volume, float pitch) {
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 sound, SoundSource.PLAYERS, volume, pitch);
     }

@@ -10,6 +10,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 
 import xcx.fairytales.attachment.ModAttachments;
+import xcx.fairytales.config.FairyConfig;
 import xcx.fairytales.net.FairyDataSync;
 
 /**
@@ -23,8 +24,8 @@ public final class FairyAttunement {
     public static final int CHANNEL_TICKS = 40;
 
     /** Attunement section of the config. */
-    private static xcx.fairytales.config.FairyConfig.Attunement cfg() {
-        return xcx.fairytales.config.FairyConfig.get().attunement;
+    private static FairyConfig.Attunement cfg() {
+        return FairyConfig.get().attunement;
     }
 
     private static int swapCooldownTicks() {
@@ -76,7 +77,7 @@ public final class FairyAttunement {
 
         // Access control: a server can disable any fairy. A disabled fairy can't be newly bonded;
         // an already-bonded one keeps working.
-        if (!xcx.fairytales.config.FairyConfig.get().fairyEnabled(type)) {
+        if (!FairyConfig.get().fairyEnabled(type)) {
             fizzle(player, Component.translatable("message.fairytales.attune.disabled", fairyName)
                     .withStyle(ChatFormatting.RED));
             return false;
@@ -107,7 +108,7 @@ public final class FairyAttunement {
         // Replaces any previous bond outright.
         player.setData(ModAttachments.FAIRY_BOND, new FairyBond(type.id(), now));
         // Record that this fairy has been attuned.
-        xcx.fairytales.fairy.FairyMagic.markAttuned(player, type);
+        FairyMagic.markAttuned(player, type);
         //trigger the milestones
         FairyAdvancements.onAttune(player);
         // Sent after all state changes so the client receives the final bond.
