@@ -109,12 +109,10 @@ public class FairyConnectionTableBlockEntity extends BlockEntity implements Cont
         return tag;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public Packet<ClientGamePacketListener> getUpdatePacket() {
-        // Sends the getUpdateTag contents through the standard block entity data packet; the
-        // double cast only adapts the generic type.
-        return (Packet<ClientGamePacketListener>) (Packet<?>) ClientboundBlockEntityDataPacket.create(this);
+        // Sends the getUpdateTag contents through the standard block entity data packet.
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     public double speedMultiplier() {
