@@ -34,7 +34,7 @@ public final class FairyCombat {
     public static void onIncomingDamage(LivingIncomingDamageEvent event) {
         // A settled Emberwisp shields its player from fire damage
         if (event.getEntity() instanceof ServerPlayer player
-                && isReady(player) == FairyType.EMBERWISP
+                && settledFairy(player) == FairyType.EMBERWISP
                 && (event.getSource().is(DamageTypes.IN_FIRE)
                 || event.getSource().is(DamageTypes.ON_FIRE))) {
             // Cancels the whole damage instance, but only for the IN_FIRE and ON_FIRE types.
@@ -60,7 +60,7 @@ public final class FairyCombat {
 
     private static void onMelee(ServerPlayer player, ServerLevel level, LivingEntity target,
                                 DamageSource source) {
-        FairyType type = isReady(player);
+        FairyType type = settledFairy(player);
         if (type == null) return;
         int tier = FairyTier.tierFor(FairyMagic.get(player, type));
 
@@ -107,7 +107,7 @@ public final class FairyCombat {
     }
 
     /** The bonded fairy once it has settled; null otherwise. */
-    private static FairyType isReady(ServerPlayer player) {
+    private static FairyType settledFairy(ServerPlayer player) {
         FairyBond bond = FairyAttunement.getBond(player);
         // A fairy counts only once settling has run out. An id that no FairyType uses yields null.
         return bond.hasFairy() && FairyAttunement.settlingRemaining(player) <= 0
