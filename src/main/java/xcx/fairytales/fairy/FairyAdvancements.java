@@ -33,7 +33,7 @@ public final class FairyAdvancements {
     public static void onMagicChanged(ServerPlayer player, FairyType type) {
         // Runs on every magic change. Repeats past tier 5 just re-award the already-completed
         // criterion.
-        if (FairyTier.tierFor(FairyMagic.get(player, type)) >= 5) {
+        if (FairyTier.tierFor(FairyMagic.get(player, type)) >= FairyTier.MAX_TIER) {
             grant(player, "tier_five");
         }
     }

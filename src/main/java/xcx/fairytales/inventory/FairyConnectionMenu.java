@@ -44,10 +44,10 @@ public class FairyConnectionMenu extends AbstractContainerMenu {
         super(ModMenus.FAIRY_CONNECTION.get(), containerId);
         this.container = container;
         this.data = data;
-        addSlot(new Slot(container, 0, SCROLL_X, SCROLL_Y) {
+        addSlot(new Slot(container, SCROLL_SLOT, SCROLL_X, SCROLL_Y) {
             @Override
             public boolean mayPlace(ItemStack stack) {
-                return container.canPlaceItem(0, stack);
+                return container.canPlaceItem(SCROLL_SLOT, stack);
             }
 
             @Override

@@ -36,7 +36,7 @@ import xcx.fairytales.fairy.FairyType;
 public class FairyScrollItem extends Item {
 
     /** Durée du canal d'attunement, en ticks (2 s). */
-    private static final int USE_DURATION = 40;
+    private static final int USE_DURATION = FairyAttunement.CHANNEL_TICKS;
 
     private final FairyType fairyType;
 

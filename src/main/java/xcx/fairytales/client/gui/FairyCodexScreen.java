@@ -9,6 +9,9 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
+import xcx.fairytales.fairy.FairyTier;
 import xcx.fairytales.fairy.FairyType;
 
 /**
@@ -129,10 +132,8 @@ public class FairyCodexScreen extends Screen {
         // Gap between the header block and the tier list.
         ty += 6;
         String[] tiers = TIERS[i];
-        // Only five numerals exist, so a TIERS row longer than five would index past the end.
-        String[] roman = {"I", "II", "III", "IV", "V"};
         for (int t = 0; t < tiers.length; t++) {
-            graphics.drawString(font, Component.literal(roman[t]).withStyle(ChatFormatting.GOLD), x + 14, ty, 0xFFFFAA00, false);
+            graphics.drawString(font, Component.literal(FairyTier.roman(t + 1)).withStyle(ChatFormatting.GOLD), x + 14, ty, 0xFFFFAA00, false);
             graphics.drawString(font, Component.literal(tiers[t]), x + 34, ty, TEXT, false);
             // Tier rows use a 13 px step, slightly looser than the header's 12.
             ty += 13;
@@ -142,10 +143,10 @@ public class FairyCodexScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Left/right arrows (or A/D) turn the page.
-        if (keyCode == 262 || keyCode == 68) { page = (page + 1) % pageCount; return true; }
+        if (keyCode == GLFW.GLFW_KEY_RIGHT || keyCode == GLFW.GLFW_KEY_D) { page = (page + 1) % pageCount; return true; }
         // Adding pageCount keeps the result non-negative, since Java's % keeps the dividend's
         // sign. From page 0 this gives pageCount - 1, not -1.
-        if (keyCode == 263 || keyCode == 65) { page = (page - 1 + pageCount) % pageCount; return true; }
+        if (keyCode == GLFW.GLFW_KEY_LEFT || keyCode == GLFW.GLFW_KEY_A) { page = (page - 1 + pageCount) % pageCount; return true; }
         return super.keyPressed(keyCode, scanCode, modifiers);
     }
 

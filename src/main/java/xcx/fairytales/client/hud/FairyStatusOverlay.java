@@ -56,7 +56,7 @@ public final class FairyStatusOverlay {
         // Tier 5 is the highest: show it as maxed instead of progress toward a tier that doesn't exist.
         int magic = FairyMagic.get(mc.player, type);
         int tier = FairyTier.tierFor(magic);
-        boolean maxed = tier >= 5;
+        boolean maxed = tier >= FairyTier.MAX_TIER;
         // rows: name | progress bar | condition + readout
         int nameY = 0;
         // Row offsets are relative to the inner top. With a line height of 9: barY is 12, the
