@@ -12,15 +12,16 @@ import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import xcx.fairytales.Fairytales;
 import xcx.fairytales.item.ModItems;
 
 /** Registers the Fairy Connection Table block and its matching item and block entity. */
 public final class ModBlocks {
     private ModBlocks() {}
 
-    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("fairytales");
+    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(Fairytales.MOD_ID);
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
-            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "fairytales");
+            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, Fairytales.MOD_ID);
 
     /**
      * Hardness 5 with blast resistance 1200. The block drops nothing unless broken with the

@@ -10,11 +10,13 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import xcx.fairytales.Fairytales;
+
 public final class ModComponents {
     private ModComponents() {}
 
     public static final DeferredRegister.DataComponents COMPONENTS =
-        DeferredRegister.createDataComponents(Registries.DATA_COMPONENT_TYPE, "fairytales");
+        DeferredRegister.createDataComponents(Registries.DATA_COMPONENT_TYPE, Fairytales.MOD_ID);
 
     /**
      * The progress integer is saved with the item stack and sent to clients as a var-int.

@@ -8,13 +8,15 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import xcx.fairytales.Fairytales;
+
 /** Registrations des MenuTypes. */
 public final class ModMenus {
 
     private ModMenus() {}
 
     public static final DeferredRegister<MenuType<?>> MENUS =
-            DeferredRegister.create(Registries.MENU, "fairytales");
+            DeferredRegister.create(Registries.MENU, Fairytales.MOD_ID);
 
     /**
      * The buffer sent when the menu opens is ignored, so the client-side menu is built from only

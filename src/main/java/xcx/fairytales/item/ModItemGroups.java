@@ -9,6 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import xcx.fairytales.Fairytales;
 import xcx.fairytales.fairy.Connection;
 
 /** Onglet créatif du mod. */
@@ -17,7 +18,7 @@ public final class ModItemGroups {
     private ModItemGroups() {}
 
     public static final DeferredRegister<CreativeModeTab> TABS =
-            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "fairytales");
+            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, Fairytales.MOD_ID);
 
     public static final Supplier<CreativeModeTab> FAIRY_TALES = TABS.register("fairy_tales",
             () -> CreativeModeTab.builder()

@@ -13,6 +13,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import xcx.fairytales.Fairytales;
 import xcx.fairytales.fairy.FairyType;
 
 /*
@@ -24,7 +25,7 @@ public final class ModItems {
     private ModItems() {}
 
     public static final DeferredRegister.Items ITEMS =
-            DeferredRegister.createItems("fairytales");
+            DeferredRegister.createItems(Fairytales.MOD_ID);
 
     /**
      * This must stay declared above the item fields. Static initialisation runs top-down, and an
